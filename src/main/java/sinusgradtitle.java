@@ -131,9 +131,11 @@ public class sinusgradtitle extends Applet implements Runnable {
 		phase = getIntegerParameter("phase",10);
 		amplitude = getIntegerParameter("amplitude",10);
 		sleeptime = getIntegerParameter("sleeptime",10);
-		// Only the first letter counts; 'y' or 'Y' turns the style on.
-		boolean italic = getParameter("italic").substring(0,1).equalsIgnoreCase("y");
-		boolean bold = getParameter("bold").substring(0,1).equalsIgnoreCase("y");
+		// Only the first letter counts; 'y' or 'Y' turns the style on, an absent or empty value leaves it off.
+		String italicparam = getParameter("italic");
+		String boldparam = getParameter("bold");
+		boolean italic = italicparam!=null && italicparam.regionMatches(true,0,"y",0,1);
+		boolean bold = boldparam!=null && boldparam.regionMatches(true,0,"y",0,1);
 		font = new Font(getParameter("font"),(bold?Font.BOLD:0)+(italic?Font.ITALIC:0),fontsize);
 		titletext = getParameter("text");										//the text to write
 		// Colours are parsed as hex, e.g. "ff8000".
@@ -202,7 +204,7 @@ public class sinusgradtitle extends Applet implements Runnable {
 
 /**************************************************************/
 
-	public void paint(Graphics g1) {	// do the actual visible painting
+	public synchronized void paint(Graphics g1) {	// do the actual visible painting
 		if (registered) {
 			if (loaded) {
 				// The image goes in first so the transparent parts of the processed image drawn
@@ -210,16 +212,16 @@ public class sinusgradtitle extends Applet implements Runnable {
 				g3.drawImage(img,0,0,this);		// draw the image to the buffer
 			}
 			g3.drawImage(backimage,0,0,this);	// draw the background image over it
-			g2.drawImage(bufferscreen,0,0,this);// put the buffer to the visible screen
+			g1.drawImage(bufferscreen,0,0,this);// put the buffer to the visible screen
 		} else {
-			g2.setColor(Color.black);
-			g2.fillRect(0,0,d.width,d.height);
+			g1.setColor(Color.black);
+			g1.fillRect(0,0,d.width,d.height);
 			Font f = new Font("TimesRoman",Font.PLAIN,12);
-			g2.setFont(f);
-			g2.setColor(Color.yellow);
-			g2.drawString("Registration parameters must ",0,12);
-			g2.drawString("be specified. Contact Acmesoft:",0,24);
-			g2.drawString("http://www.acmesoft.example",0,36);
+			g1.setFont(f);
+			g1.setColor(Color.yellow);
+			g1.drawString("Registration parameters must ",0,12);
+			g1.drawString("be specified. Contact Acmesoft:",0,24);
+			g1.drawString("http://www.acmesoft.example",0,36);
 		}
     }
 

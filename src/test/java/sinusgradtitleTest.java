@@ -1,12 +1,16 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.applet.Applet;
 import java.awt.Dimension;
 import java.awt.Image;
 import java.awt.Rectangle;
 import java.awt.Robot;
+import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.awt.image.PixelGrabber;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -34,6 +38,15 @@ public class sinusgradtitleTest {
 		}
 		assertTrue("no yellow notice text", yellow > 0);
 		assertEquals("pixels neither black nor yellow", 0, other);
+	}
+
+	@Test
+	public void startWithoutItalicAndWithEmptyBold() throws Exception {
+		Path page = Path.of("target", "nostyle.html");
+		Files.writeString(page, Files.readString(Path.of("example/sinusgradtitle.html"))
+				.replace("<param name=\"italic\" value=\"no\">", "").replace("\"bold\" value=\"yes\"", "\"bold\" value=\"\""));
+		Applet started = AppletViewer.open(page.toString());
+		((Window) started.getParent()).dispose();
 	}
 
 	@Test
