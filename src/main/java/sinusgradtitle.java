@@ -27,8 +27,8 @@ public class sinusgradtitle extends Applet implements Runnable {
 	private Image img;					// downloaded image at the bottom
 
 	// Image stuff
-	private Graphics g2;				// screen buffer
-	private Graphics g3;				// double buffer
+	private Graphics screengraphics;		// the visible screen
+	private Graphics buffergraphics;		// double buffer
 	private int[] pixels;				// where the buffer will be
 	private int[] imagepixels;			// where to read from
 
@@ -88,20 +88,20 @@ public class sinusgradtitle extends Applet implements Runnable {
 		bufferscreen = createImage(d.width,d.height);					// allocate the offscreen buffer
 		backimage = createImage(d.width,d.height);						// allocate the processed background image
 
-		g2=this.getGraphics();											// draw directly to the screen
-		g3=this.bufferscreen.getGraphics();								// to the double buffer image
+		screengraphics=this.getGraphics();								// draw directly to the screen
+		buffergraphics=this.bufferscreen.getGraphics();					// to the double buffer image
 		imagepixels=new int[d.width*d.height];							// allocate a memory area for the calculations
 
 /***************** Draw the background image *******************************/
 
-		g3.setFont(font);	/* set our font */
-		g3.setColor(Color.black);										// on a black buffer
-		g3.fillRect(0, 0, d.width, d.height);							// full size
-		g3.setColor(new Color(0xffffff));								// draw with white to remember where to process
-		FontMetrics fm = g3.getFontMetrics(font);						// measure the text that should be shown
+		buffergraphics.setFont(font);	/* set our font */
+		buffergraphics.setColor(Color.black);							// on a black buffer
+		buffergraphics.fillRect(0, 0, d.width, d.height);				// full size
+		buffergraphics.setColor(new Color(0xffffff));					// draw with white to remember where to process
+		FontMetrics fm = buffergraphics.getFontMetrics(font);			// measure the text that should be shown
 		// Centred horizontally; the baseline sits a third of the font size below the middle to
 		// roughly centre the glyphs vertically.
-		g3.drawString(titletext,d.width/2-fm.stringWidth(titletext)/2,d.height/2+fontsize/3);	//and write it
+		buffergraphics.drawString(titletext,d.width/2-fm.stringWidth(titletext)/2,d.height/2+fontsize/3);	//and write it
 		
 /******************* initiate the color palette and graduation *************************/
 
@@ -166,7 +166,7 @@ public class sinusgradtitle extends Applet implements Runnable {
 			try {													// and start processing
 				tracker.waitForID(0);
 			} catch (InterruptedException e) {  }
-			update(g2);												// render to screen
+			update(screengraphics);									// render to screen
 			// Start time plus sleeptime minus now, e.g. start 1000, sleeptime 10, now 1004 leaves
 			// 6 ms; no sleep if the frame overran.
 			time+=sleeptime-System.currentTimeMillis();				// find out how long to sleep
@@ -204,24 +204,24 @@ public class sinusgradtitle extends Applet implements Runnable {
 
 /**************************************************************/
 
-	public synchronized void paint(Graphics g1) {	// do the actual visible painting
+	public synchronized void paint(Graphics g) {	// do the actual visible painting
 		if (registered) {
 			if (loaded) {
 				// The image goes in first so the transparent parts of the processed image drawn
 				// next leave it visible.
-				g3.drawImage(img,0,0,this);		// draw the image to the buffer
+				buffergraphics.drawImage(img,0,0,this);	// draw the image to the buffer
 			}
-			g3.drawImage(backimage,0,0,this);	// draw the background image over it
-			g1.drawImage(bufferscreen,0,0,this);// put the buffer to the visible screen
+			buffergraphics.drawImage(backimage,0,0,this);	// draw the background image over it
+			g.drawImage(bufferscreen,0,0,this);// put the buffer to the visible screen
 		} else {
-			g1.setColor(Color.black);
-			g1.fillRect(0,0,d.width,d.height);
+			g.setColor(Color.black);
+			g.fillRect(0,0,d.width,d.height);
 			Font f = new Font("TimesRoman",Font.PLAIN,12);
-			g1.setFont(f);
-			g1.setColor(Color.yellow);
-			g1.drawString("Registration parameters must ",0,12);
-			g1.drawString("be specified. Contact Acmesoft:",0,24);
-			g1.drawString("http://www.acmesoft.example",0,36);
+			g.setFont(f);
+			g.setColor(Color.yellow);
+			g.drawString("Registration parameters must ",0,12);
+			g.drawString("be specified. Contact Acmesoft:",0,24);
+			g.drawString("http://www.acmesoft.example",0,36);
 		}
     }
 
