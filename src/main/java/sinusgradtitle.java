@@ -108,13 +108,13 @@ public class sinusgradtitle extends Applet implements Runnable {
 		colors=new int[65];
 		// Per-step change of each channel across 64 steps, e.g. red 0xff to 0x00 gives 3.98 per
 		// step and colors[64] reaches 0.
-		double a=(((gc1&0xff0000)-(gc2&0xff0000)) >>16)/64.0;
-		double b=(((gc1&0xff00)-(gc2&0xff00))>>8)/64.0;
-		double c=((gc1&0xff)-(gc2&0xff))/64.0;
+		double redstep=(((gc1&0xff0000)-(gc2&0xff0000)) >>16)/64.0;
+		double greenstep=(((gc1&0xff00)-(gc2&0xff00))>>8)/64.0;
+		double bluestep=((gc1&0xff)-(gc2&0xff))/64.0;
 		colors[0]=gc1-0x1000000;
 		for (int i=1;i<65;i++) {
 			// Starts each entry at 0xff000000 so every palette colour is opaque.
-			colors[i]=-0x1000000+((((gc1&0xff0000)>>16 )-(int)(a*i))<<16)+((((gc1&0xff00)>>8)-(int)(b*i))<<8)+(gc1&0xff) -(int)(c*i);
+			colors[i]=-0x1000000+((((gc1&0xff0000)>>16 )-(int)(redstep*i))<<16)+((((gc1&0xff00)>>8)-(int)(greenstep*i))<<8)+(gc1&0xff) -(int)(bluestep*i);
 		}
 
 /******************************** grab the image *******************/
@@ -187,16 +187,16 @@ public class sinusgradtitle extends Applet implements Runnable {
 			alpha2=phase*(double)x/(double)d.width;
 			// Three sines of different frequency, so the offset stays within
 			// -3*amplitude..3*amplitude pixels.
-			int a=(int)(( amplitude*Math.sin(alpha+alpha2)) + (amplitude*Math.sin((alpha/2)+(alpha2/2)))+(amplitude*Math.sin((alpha*2)+(3*alpha2))));
+			int wave=(int)(( amplitude*Math.sin(alpha+alpha2)) + (amplitude*Math.sin((alpha/2)+(alpha2/2)))+(amplitude*Math.sin((alpha*2)+(3*alpha2))));
     		for (int y=0;y<d.height;y++) {
 				// The mask was drawn in white on black, so only text pixels read as -1 (opaque
 				// white); all other pixels keep their starting value.
 				if (imagepixels[x+y*d.width]==-1) {
-    	    		int b=y+a;
+    	    		int shade=y+wave;
     	    		// Clamp the row-plus-wave index to 0..64 to fit the 65-entry palette, e.g.
-    	    		// y=30, a=-5 gives colors[25].
-    	    		if(b>64) b=64; else if(b<0)b=0;
-        			pixels[x+y*d.width] = colors[b];
+    	    		// y=30, wave=-5 gives colors[25].
+    	    		if(shade>64) shade=64; else if(shade<0)shade=0;
+        			pixels[x+y*d.width] = colors[shade];
 				}
     		}
 		}
