@@ -97,7 +97,7 @@ public class sinusgradtitle extends Applet implements Runnable {
 		buffergraphics.setFont(font);	/* set our font */
 		buffergraphics.setColor(Color.black);							// on a black buffer
 		buffergraphics.fillRect(0, 0, d.width, d.height);				// full size
-		buffergraphics.setColor(new Color(0xffffff));					// draw with white to remember where to process
+		buffergraphics.setColor(Color.white);							// draw with white to remember where to process
 		FontMetrics fm = buffergraphics.getFontMetrics(font);			// measure the text that should be shown
 		// Centred horizontally; the baseline sits a third of the font size below the middle to
 		// roughly centre the glyphs vertically.
@@ -184,7 +184,7 @@ public class sinusgradtitle extends Applet implements Runnable {
 		// 4π is the common period of the three sine terms.
 		if (alpha>=4.0*Math.PI) alpha=0.0;
 		for (int x=0;x<d.width;x++) {
-			alpha2=phase*(double)x/(double)d.width;
+			alpha2=phase*(double)x/d.width;
 			// Three sines of different frequency, so the offset stays within
 			// -3*amplitude..3*amplitude pixels.
 			int wave=(int)(( amplitude*Math.sin(alpha+alpha2)) + (amplitude*Math.sin((alpha/2)+(alpha2/2)))+(amplitude*Math.sin((alpha*2)+(3*alpha2))));
